@@ -1,0 +1,7 @@
+package com.solrero.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class CountryDetailModel {
+}
