@@ -1,9 +1,11 @@
 package com.solrero.firebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -93,6 +95,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentIntent(contentIntent);
             NotificationManager notificationManager =
                     (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // From Android 8 a notification is shown only on a channel that exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(
+                        getResources().getString(R.string.default_notification_channel_id),
+                        getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             // Using a new id per message stacks notifications instead of replacing the previous
             // one.
             notificationManager.notify(uniqueId, notificationBuilder.build());

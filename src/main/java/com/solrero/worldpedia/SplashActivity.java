@@ -212,6 +212,11 @@ public class SplashActivity extends AppCompatActivity {
                             activity.new GetCountryDetailAsyntask().execute("");
                         }
                     });
+            // A failed check (no Play Store) starts no update flow either.
+            appUpdateInfoTask.addOnFailureListener(e -> {
+                activity.showMessage("Update check failed : " + e.getMessage());
+                activity.new GetCountryDetailAsyntask().execute("");
+            });
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("worldpedia","Exception : "+e.getMessage());
