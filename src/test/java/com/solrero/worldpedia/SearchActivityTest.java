@@ -1,0 +1,95 @@
+package com.solrero.worldpedia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrero.classes.Search;
+import com.solrero.stubs.StartApp;
+import com.solrero.stubs.WebServiceStub;
+import com.google.android.material.R.id;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private static void search(SearchActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.searchEditTextSearch)).setText(text);
+        activity.findViewById(R.id.searchView).performClick();
+    }
+
+    @Test
+    public void searchListsTheMatchesOrSaysNotFound() throws Exception {
+        WebServiceStub server = WebServiceStub.start();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(activity, "");
+        assertEquals("Please Enter Search Place", ShadowToast.getTextOfLatestToast());
+
+        search(activity, "zzzz");
+        assertTrue(StartApp.idleUntil(() -> "Sorry couuld not found zzzz".equals(ShadowToast.getTextOfLatestToast())));
+
+        search(activity, "paris");
+        assertTrue(StartApp.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        server.stop();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchListActivity.class.getName(), intent.getComponent().getClassName());
+        ArrayList<Search> found = (ArrayList<Search>) intent.getSerializableExtra("searchArrayList");
+        assertEquals(3, found.size());
+        assertEquals("Paris", found.get(1).getTitle());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void fabOffersToClearTheFieldOrToGoBack() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = activity.findViewById(R.id.searchEditTextSearch);
+        field.setText("paris");
+        activity.findViewById(R.id.fab).performClick();
+        StartApp.idleUntil(() -> true);
+        assertEquals("Want to clear ?", ((TextView) activity.findViewById(id.snackbar_text)).getText().toString());
+        activity.findViewById(id.snackbar_action).performClick();
+        assertEquals("", field.getText().toString());
+
+        activity.findViewById(R.id.fab).performClick();
+        assertTrue(StartApp.idleUntil(() -> "Want to go back ?".equals(((TextView) activity.findViewById(id.snackbar_text)).getText().toString())));
+        activity.findViewById(id.snackbar_action).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** J7: a tapped result, then Yes, opens its Wikipedia page. */
+    @Test
+    public void tappedResultOpensItsWikipediaPage() throws Exception {
+        Search paris = new Search();
+        paris.setTitle("Paris");
+        paris.setWikipediaUrl("en.wikipedia.org/wiki/Paris");
+        ArrayList<Search> results = new ArrayList<>();
+        results.add(paris);
+        Intent intent = new Intent().putExtra("searchArrayList", results).putExtra("searchText", "paris");
+        SearchListActivity activity = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.searchListView);
+        assertTrue(StartApp.idleUntil(() -> list.getAdapter() != null));
+
+        list.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://en.wikipedia.org/wiki/Paris", browser.getDataString());
+    }
+}
