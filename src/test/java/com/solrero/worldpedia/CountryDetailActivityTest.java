@@ -15,35 +15,45 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solrero.classes.Constants;
 import com.solrero.classes.Country;
+import com.solrero.classes.JSONParser;
+import com.solrero.classes.JSONParserClass;
 import com.solrero.stubs.StartApp;
+import com.solrero.stubs.WebServiceStub;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CountryDetailActivityTest {
 
+    private WebServiceStub server;
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        server = WebServiceStub.start();
         StartApp.setUpHost();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static CountryDetailActivity open(Country country) {
         return Robolectric.buildActivity(CountryDetailActivity.class, new Intent().putExtra("COUNTRYOBJECT", country)).setup().get();
     }
 
+    /** France from the web-service stand-in, fetched as CountryTabsActivity does. */
     private static Country france() {
-        Country country = new Country();
-        country.setName("France");
-        country.setCapital("Paris");
-        country.setAlpha2Code("FR");
-        country.setWikiPediaUrl("en.wikipedia.org/wiki/France");
-        return country;
+        return new JSONParserClass().getCountryObjectFromUrl(
+                new JSONParser().getJSONFromUrl(Constants.getCountryDetailUrl("FR")), RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -52,9 +62,10 @@ public class CountryDetailActivityTest {
         RecyclerView rows = activity.findViewById(R.id.recyclerVIewWithHeader);
         View header = rows.getChildAt(0);
         assertEquals("France", ((TextView) header.findViewById(R.id.countryName)).getText().toString());
-        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(26, rows.getAdapter().getItemCount());
         assertEquals("Capital", ((TextView) rows.getChildAt(2).findViewById(R.id.countryDetailTextViewHeading)).getText().toString());
         assertEquals("Paris", ((TextView) rows.getChildAt(2).findViewById(R.id.countryDetailTextViewSubHeading)).getText().toString());
+        assertEquals("Summary", ((TextView) rows.getChildAt(4).findViewById(R.id.countryDetailTextViewHeading)).getText().toString());
 
         header.findViewById(R.id.imageMoreInfo).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

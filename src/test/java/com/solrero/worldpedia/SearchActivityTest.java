@@ -12,6 +12,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solrero.classes.Constants;
+import com.solrero.classes.JSONParser;
+import com.solrero.classes.JSONParserClass;
 import com.solrero.classes.Search;
 import com.solrero.stubs.StartApp;
 import com.solrero.stubs.WebServiceStub;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,17 +79,17 @@ public class SearchActivityTest {
     /** J7: a tapped result, then Yes, opens its Wikipedia page. */
     @Test
     public void tappedResultOpensItsWikipediaPage() throws Exception {
-        Search paris = new Search();
-        paris.setTitle("Paris");
-        paris.setWikipediaUrl("en.wikipedia.org/wiki/Paris");
-        ArrayList<Search> results = new ArrayList<>();
-        results.add(paris);
+        WebServiceStub server = WebServiceStub.start();
+        // The results for "paris" from the web-service stand-in, fetched as SearchActivity does.
+        ArrayList<Search> results = new JSONParserClass().getWikipediaSearchInfoJSONParser(
+                new JSONParser().getJSONFromUrl(Constants.getWikipediaSearchInfo("paris")), RuntimeEnvironment.getApplication());
+        server.stop();
         Intent intent = new Intent().putExtra("searchArrayList", results).putExtra("searchText", "paris");
         SearchListActivity activity = Robolectric.buildActivity(SearchListActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.searchListView);
         assertTrue(StartApp.idleUntil(() -> list.getAdapter() != null));
 
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(activity).getNextStartedActivity();
