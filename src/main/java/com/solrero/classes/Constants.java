@@ -73,8 +73,12 @@ public class Constants {
         return countriesUrl() + "/alpha/" + countryCode;
     }
 
+    /**
+     * A partly filled Country may have no code: its address then finds no image, and the callers
+     * show their placeholder.
+     */
     public static String getImageUrlByCountryCode(String countryCode) {
-        return flagsUrl() + "/" + countryCode.toLowerCase(Locale.ENGLISH) + ".png";
+        return flagsUrl() + "/" + String.valueOf(countryCode).toLowerCase(Locale.ENGLISH) + ".png";
     }
 
     /**

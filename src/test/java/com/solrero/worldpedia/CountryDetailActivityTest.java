@@ -76,9 +76,9 @@ public class CountryDetailActivityTest {
     }
 
     @Test
-    public void withoutWikipediaUrlMoreInfoSaysNotFound() {
-        Country country = france();
-        country.setWikiPediaUrl(null);
+    public void partlyFilledCountryShowsAndMoreInfoSaysUrlNotFound() {
+        Country country = new Country();
+        country.setName("Nowhere");
         CountryDetailActivity activity = open(country);
         ((RecyclerView) activity.findViewById(R.id.recyclerVIewWithHeader)).getChildAt(0).findViewById(R.id.imageMoreInfo).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
