@@ -53,9 +53,11 @@ public class SplashActivityTest {
     /** J2: the config fetch fails here, so the ad flag comes from remote_config_defaults. */
     @Test
     public void adFlagFollowsTheDefaultsAfterTheFailedConfigFetch() throws Exception {
+        WebServiceStub server = WebServiceStub.start();
         Constants.isAdAllowd = true;
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(StartApp.idleUntil(() -> !Constants.isAdAllowd));
+        server.stop();
     }
 
     @Test
