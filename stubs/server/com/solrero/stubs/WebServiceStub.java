@@ -63,6 +63,10 @@ public class WebServiceStub {
                 query.put(keyValue[0], keyValue.length > 1 ? URLDecoder.decode(keyValue[1], "UTF-8") : "");
             }
             JSONArray countries = data.getJSONArray("countries");
+            // A country's details (/alpha/CODE) and flag (/flags/CODE.png) name it by its code.
+            String code = path.startsWith("/alpha/") ? path.substring(7)
+                    : path.startsWith("/flags/") && path.endsWith(".png") ? path.substring(7, path.length() - 4) : null;
+            JSONObject country = code == null ? null : findCountry(countries, code);
             if (path.equals("/countryInfoJSON")) {
                 JSONArray summaries = new JSONArray();
                 for (int i = 0; i < countries.length(); i++) {
@@ -82,10 +86,10 @@ public class WebServiceStub {
                     }
                 }
                 send(exchange, 200, "application/json", new JSONObject().put("geonames", found).toString().getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/alpha/") && findCountry(path.substring(7)) != null) {
-                send(exchange, 200, "application/json", findCountry(path.substring(7)).getJSONObject("details").toString().getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/flags/") && path.endsWith(".png") && findCountry(path.substring(7, path.length() - 4)) != null) {
-                send(exchange, 200, "image/png", flag(path.substring(7, path.length() - 4)));
+            } else if (country != null && path.startsWith("/alpha/")) {
+                send(exchange, 200, "application/json", country.getJSONObject("details").toString().getBytes(StandardCharsets.UTF_8));
+            } else if (country != null) {
+                send(exchange, 200, "image/png", flag(code));
             } else {
                 send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
@@ -94,8 +98,7 @@ public class WebServiceStub {
         }
     }
 
-    private JSONObject findCountry(String code) throws Exception {
-        JSONArray countries = data.getJSONArray("countries");
+    private static JSONObject findCountry(JSONArray countries, String code) throws Exception {
         for (int i = 0; i < countries.length(); i++) {
             if (countries.getJSONObject(i).getJSONObject("summary").getString("countryCode").equalsIgnoreCase(code)) {
                 return countries.getJSONObject(i);
