@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.Toast;
 
 import java.util.HashMap;
@@ -62,7 +63,7 @@ public class Constants {
      * The same search for one country's name, first match only.
      */
     public static String getWikipediaSearchInfoOfSingleCountry(String countryName) {
-        return geonamesUrl() + "/wikipediaSearchJSON?q=" + countryName.replace(" ", "%20") + "&maxRows=1"
+        return geonamesUrl() + "/wikipediaSearchJSON?q=" + Uri.encode(countryName) + "&maxRows=1"
                 + JSONParserClass.Account_url;
     }
 

@@ -85,6 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // FLAG_ONE_SHOT lets each intent fire only once.
             PendingIntent contentIntent = PendingIntent.getActivity(this, uniqueId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
+            message = remoteMessage.getNotification().getBody();
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this, getResources().getString(R.string.default_notification_channel_id))
                             .setSmallIcon(R.mipmap.ic_launcher)

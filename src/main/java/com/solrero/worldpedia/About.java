@@ -34,6 +34,8 @@ public class About extends AppCompatActivity {
     ProgressBar progressBar;
     TextView textViewHeadingAboutMe;
     TextView textViewDownloadThanks;
+    DatabaseReference myRef;
+    ValueEventListener aboutListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +62,15 @@ public class About extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         getAboutData();
+    }
+
+    @Override
+    protected void onPause() {
+        // onResume adds a new listener, so the one added before is removed here.
+        if (myRef != null) {
+            myRef.removeEventListener(aboutListener);
+        }
+        super.onPause();
     }
 
     @Override
@@ -91,9 +102,9 @@ public class About extends AppCompatActivity {
         try
         {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference myRef = database.getReference("worldpedia/about");
+        myRef = database.getReference("worldpedia/about");
         // Read from the database
-        myRef.addValueEventListener(new ValueEventListener() {
+        aboutListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 try {

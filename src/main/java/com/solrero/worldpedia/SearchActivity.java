@@ -3,6 +3,7 @@ package com.solrero.worldpedia;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -46,6 +47,7 @@ public class SearchActivity extends AppCompatActivity {
     String searchText = "";
     Context context;
     Handler handler;
+    getSearchItemsAsynTask searchTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,9 +91,10 @@ public class SearchActivity extends AppCompatActivity {
 
                         MyFirebaseTracker.getInstance(SearchActivity.this).trackScreenEvent("Search",searchText);
 
-                        // Only spaces are turned into %20 here. searchText keeps the spaces, so
-                        // the Intent extra and messages show the text as typed.
-                        new getSearchItemsAsynTask().execute(searchText.replace(" ", "%20"));
+                        // Only the request address gets the encoded text (spaces as %20). searchText
+                        // keeps it as typed for the Intent extra and messages.
+                        searchTask = new getSearchItemsAsynTask();
+                        searchTask.execute(Uri.encode(searchText));
                     } else {
                         Constants.makeToast(SearchActivity.this, getResources().getString(R.string.no_network));
                     }
@@ -233,6 +236,11 @@ public class SearchActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // A search still running ends with the screen, and its dialog goes with the window.
+        if (searchTask != null) {
+            searchTask.cancel(true);
+            searchTask.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 

@@ -98,6 +98,10 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 MyFirebaseTracker.getInstance(SplashActivity.this).trackScreenEvent("Splash","Click on globle");
+                // The spinner shows while a check or download runs; a tap then starts no second one.
+                if (progressBar.getVisibility() == View.VISIBLE) {
+                    return;
+                }
 
                 if (Constants.isNetworkAvailable(SplashActivity.this)) {
                     splasTextViewName.setText("By : Sample Studio");
@@ -228,12 +232,9 @@ public class SplashActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // RESULT_OK starts nothing from this method.
-            if (resultCode != RESULT_OK) {
-
-                // Update flow canceled or failed: continue loading the country data
-                new GetCountryDetailAsyntask().execute("");
-            }
+            // Update accepted (a flexible update downloads in the background), canceled or
+            // failed: continue loading the country data
+            new GetCountryDetailAsyntask().execute("");
         }
     }
 

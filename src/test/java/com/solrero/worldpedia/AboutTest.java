@@ -3,6 +3,8 @@ package com.solrero.worldpedia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -10,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.solrero.stubs.StartApp;
@@ -33,6 +36,24 @@ public class AboutTest {
         assertTrue(StartApp.idleUntil(() -> aboutMe.getText().length() > 0));
         assertEquals("Made by Sample Studio.\nWrite to us with your ideas.", aboutMe.getText().toString());
         assertEquals("Thank you for downloading!", ((TextView) about.findViewById(R.id.textViewDownloadThanks)).getText().toString());
+    }
+
+    @Test
+    public void returningToTheScreenShowsTheTextsOnce() throws Exception {
+        ActivityController<About> controller = Robolectric.buildActivity(About.class).create().start().resume();
+        TextView aboutMe = controller.get().findViewById(R.id.textViewAboutMe);
+        int[] shown = {0};
+        aboutMe.addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+            public void onTextChanged(CharSequence text, int start, int before, int count) {}
+            public void afterTextChanged(Editable text) {
+                shown[0]++;
+            }
+        });
+        controller.pause().resume();
+        assertTrue(StartApp.idleUntil(() -> shown[0] > 0));
+        StartApp.idleUntil(() -> true);
+        assertEquals(1, shown[0]);
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.solrero.worldpedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -57,6 +62,19 @@ public class SearchActivityTest {
         assertEquals(3, found.size());
         assertEquals("Paris", found.get(1).getTitle());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheScreenDuringASearchStopsIt() throws Exception {
+        WebServiceStub server = WebServiceStub.start();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        search(controller.get(), "paris");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(StartApp.idleUntil(() -> controller.get().searchTask.getStatus() == AsyncTask.Status.FINISHED));
+        server.stop();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -83,6 +84,19 @@ public class SplashActivityTest {
         WebServiceStub server = WebServiceStub.start();
         shadowOf(connectivity).setActiveNetworkInfo(network);
         splash.findViewById(R.id.splashImageView).performClick();
+        assertTrue(StartApp.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        server.stop();
+    }
+
+    @Test
+    public void acceptedFlexibleUpdateGoesOnLoading() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+
+        WebServiceStub server = WebServiceStub.start();
+        splash.onActivityResult(1, Activity.RESULT_OK, null);
         assertTrue(StartApp.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null));
         server.stop();
     }

@@ -12,8 +12,12 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
 
 public class DatabaseReference {
+    /** Listeners stay registered, as in Firebase, until removeEventListener. */
+    private static final Set<ValueEventListener> listeners = new HashSet<>();
     private final String file;
     private final String path;
 
@@ -25,7 +29,7 @@ public class DatabaseReference {
     /**
      * Reads the file and hands the listener the value at the path, later on the main thread as
      * Firebase does: a snapshot (null value where the path has no data), or onCancelled when the
-     * file cannot be read.
+     * file cannot be read. A listener removed before then gets nothing.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         Runnable delivery;
@@ -40,7 +44,17 @@ public class DatabaseReference {
             final DatabaseError error = new DatabaseError("Could not read " + file + " : " + e);
             delivery = () -> listener.onCancelled(error);
         }
-        new Handler(Looper.getMainLooper()).post(delivery);
+        final Runnable registeredDelivery = delivery;
+        listeners.add(listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.contains(listener)) {
+                registeredDelivery.run();
+            }
+        });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }
