@@ -62,8 +62,8 @@ public class CountryCustomAdapter extends BaseAdapter {
 
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.country_detail_list_item, parent, false);
-            viewHolder.txtName = (TextView) convertView.findViewById(R.id.countryDetailTextViewHeading);
-            viewHolder.txtType = (TextView) convertView.findViewById(R.id.countryDetailTextViewSubHeading);
+            viewHolder.txtName = convertView.findViewById(R.id.countryDetailTextViewHeading);
+            viewHolder.txtType = convertView.findViewById(R.id.countryDetailTextViewSubHeading);
 
             result = convertView;
 

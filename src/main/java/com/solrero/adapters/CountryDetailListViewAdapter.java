@@ -63,9 +63,9 @@ public class CountryDetailListViewAdapter extends BaseAdapter {
         }
 
 
-        TextView txtHeading = (TextView) convertView
+        TextView txtHeading = convertView
                 .findViewById(R.id.countryDetailTextViewHeading);
-        TextView txtSubHeading = (TextView) convertView
+        TextView txtSubHeading = convertView
                 .findViewById(R.id.countryDetailTextViewSubHeading);
 
         Log.w("position", "" + position);

@@ -193,9 +193,9 @@ public class CustomRecyclerViewAdapterCountryDetails
         public HeaderViewHolder(View v) {
             super(v);
             // set all UI components here with respective id
-            textViewHeaderTitle = (TextView) v.findViewById(R.id.countryName);
-            buttonKnowMore = (ImageView) v.findViewById(R.id.imageMoreInfo);
-            imageViewHeaderImage = (ImageView) v.findViewById(R.id.countryDetailImageView);
+            textViewHeaderTitle = v.findViewById(R.id.countryName);
+            buttonKnowMore = v.findViewById(R.id.imageMoreInfo);
+            imageViewHeaderImage = v.findViewById(R.id.countryDetailImageView);
 
             // Set the click listener for the buttonKnowMore
             buttonKnowMore.setOnClickListener(new View.OnClickListener() {
@@ -252,8 +252,8 @@ public class CustomRecyclerViewAdapterCountryDetails
         public ItemViewHolder(View itemView) {
             super(itemView);
             // set all UI component here with respective id
-            heading = (TextView) itemView.findViewById(R.id.countryDetailTextViewHeading);
-            subHeading = (TextView) itemView.findViewById(R.id.countryDetailTextViewSubHeading);
+            heading = itemView.findViewById(R.id.countryDetailTextViewHeading);
+            subHeading = itemView.findViewById(R.id.countryDetailTextViewSubHeading);
         }
     }
 }

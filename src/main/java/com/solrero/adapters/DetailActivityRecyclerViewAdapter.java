@@ -26,8 +26,8 @@ public class DetailActivityRecyclerViewAdapter extends RecyclerView.Adapter<Deta
 
         public MyViewHolder(View view) {
             super(view);
-            heading = (TextView) view.findViewById(R.id.countryDetailTextViewHeading);
-            content = (TextView) view.findViewById(R.id.countryDetailTextViewSubHeading);
+            heading = view.findViewById(R.id.countryDetailTextViewHeading);
+            content = view.findViewById(R.id.countryDetailTextViewSubHeading);
 
             view.setOnClickListener(this);
         }

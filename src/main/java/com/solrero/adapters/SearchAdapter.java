@@ -56,17 +56,17 @@ public class SearchAdapter extends BaseAdapter {
         }
 
 
-        TextView txtHeading = (TextView) convertView
+        TextView txtHeading = convertView
                 .findViewById(R.id.searchListTextViewHeading);
-        TextView txtFeature = (TextView) convertView
+        TextView txtFeature = convertView
                 .findViewById(R.id.searchListTextViewSubHeading);
-        TextView txtSubHeading = (TextView) convertView
+        TextView txtSubHeading = convertView
                 .findViewById(R.id.searchListTextViewSubHeading);
-        TextView txtSummary = (TextView) convertView
+        TextView txtSummary = convertView
                 .findViewById(R.id.searchListTextViewInfo1);
-        TextView txtWikiUrl = (TextView) convertView
+        TextView txtWikiUrl = convertView
                 .findViewById(R.id.searchListTextViewInfo2);
-        TextView txtMoreInfo = (TextView) convertView
+        TextView txtMoreInfo = convertView
                 .findViewById(R.id.searchListTextViewInfo3);
 
         Log.w("position", "" + position);

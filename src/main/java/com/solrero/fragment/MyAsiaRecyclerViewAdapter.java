@@ -97,11 +97,11 @@ public class MyAsiaRecyclerViewAdapter extends RecyclerView.Adapter<MyAsiaRecycl
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            countryName = (TextView) view.findViewById(R.id.coutryListTextViewCountry);
-            countryCapital = (TextView) view.findViewById(R.id.countryListTextViewCapital);
-            countryCode= (TextView) view.findViewById(R.id.countryListTextCode);
-            countryImage = (ImageView) view.findViewById(R.id.coutryListImageView);
-            progressBar = (ProgressBar)view.findViewById(R.id.progressBar);
+            countryName = view.findViewById(R.id.coutryListTextViewCountry);
+            countryCapital = view.findViewById(R.id.countryListTextViewCapital);
+            countryCode= view.findViewById(R.id.countryListTextCode);
+            countryImage = view.findViewById(R.id.coutryListImageView);
+            progressBar = view.findViewById(R.id.progressBar);
         }
 
     }

@@ -40,12 +40,12 @@ public class About extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
-        textViewHeading = (TextView)findViewById(R.id.textViewHeading);
-        textViewAboutApp = (TextView)findViewById(R.id.textViewAboutApp);
-        textViewAboutMe = (TextView)findViewById(R.id.textViewAboutMe);
-        textViewDownloadThanks = (TextView)findViewById(R.id.textViewDownloadThanks);
-        textViewHeadingAboutMe = (TextView)findViewById(R.id.textViewHeadingAboutMe);
+        progressBar = findViewById(R.id.progressBar);
+        textViewHeading = findViewById(R.id.textViewHeading);
+        textViewAboutApp = findViewById(R.id.textViewAboutApp);
+        textViewAboutMe = findViewById(R.id.textViewAboutMe);
+        textViewDownloadThanks = findViewById(R.id.textViewDownloadThanks);
+        textViewHeadingAboutMe = findViewById(R.id.textViewHeadingAboutMe);
         if (getSupportActionBar()!=null){
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -50,12 +50,12 @@ public class CountryDetailActivity extends AppCompatActivity{
 
         context = this;
         handler = new Handler();
-        headerImageView = (ImageView) findViewById(R.id.countryDetailImageView);
-        moreInfoImageVIew= (ImageView) findViewById(R.id.imageMoreInfo);
+        headerImageView = findViewById(R.id.countryDetailImageView);
+        moreInfoImageVIew= findViewById(R.id.imageMoreInfo);
         //get Country object from intent
         final Country country = (Country)getIntent().getSerializableExtra("COUNTRYOBJECT");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //support home button enabled on status bar
         if (getSupportActionBar()!=null){
@@ -273,7 +273,7 @@ public class CountryDetailActivity extends AppCompatActivity{
 
         }
         //set about country detail recycler view.
-        headerRecyclerView = (RecyclerView) findViewById(R.id.recyclerVIewWithHeader);
+        headerRecyclerView = findViewById(R.id.recyclerVIewWithHeader);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         headerRecyclerView.setLayoutManager(layoutManager);
         // The rows are all added before the adapter is set and are not changed afterwards.
@@ -335,7 +335,7 @@ public class CountryDetailActivity extends AppCompatActivity{
 
     public void loadBannerAd() {
         showMessage("Loading ads");
-        final AdView mAdView = (AdView) findViewById(R.id.adViewCountryDetails);
+        final AdView mAdView = findViewById(R.id.adViewCountryDetails);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("CA5D1DB39978D1B8B9EBF10DDF07325A")
                 .build();

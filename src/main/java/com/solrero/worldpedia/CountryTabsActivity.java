@@ -54,7 +54,7 @@ public class CountryTabsActivity extends AppCompatActivity implements AsiaFragme
         }
         final ArrayList<String> continentNames = new ArrayList<>(continents.keySet());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        ViewPager viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
@@ -72,7 +72,7 @@ public class CountryTabsActivity extends AppCompatActivity implements AsiaFragme
                 return continentNames.get(position);
             }
         });
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // Registers for push messages once the main screen opens.

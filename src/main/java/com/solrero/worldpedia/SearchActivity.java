@@ -53,14 +53,14 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         context = this;
 
         // Used only to defer the banner load in onResume to a later pass of the main message loop.
         handler = new Handler();
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
 
 
         if (getSupportActionBar() != null) {
@@ -69,8 +69,8 @@ public class SearchActivity extends AppCompatActivity {
 
         }
 
-        searchView = (ImageView) findViewById(R.id.searchView);
-        searchEditText = (EditText) findViewById(R.id.searchEditTextSearch);
+        searchView = findViewById(R.id.searchView);
+        searchEditText = findViewById(R.id.searchEditTextSearch);
 
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
@@ -174,7 +174,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
             });
         } else {
-            View adView =  (View) findViewById(R.id.adViewSearch);
+            View adView = findViewById(R.id.adViewSearch);
             adView.setVisibility(View.GONE);
         }
 
@@ -183,7 +183,7 @@ public class SearchActivity extends AppCompatActivity {
     public void loadBannerAd() {
         showMessage("Loading ads");
 
-        final AdView mAdView = (AdView) findViewById(R.id.adViewSearch);
+        final AdView mAdView = findViewById(R.id.adViewSearch);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("CA5D1DB39978D1B8B9EBF10DDF07325A").build();
         mAdView.loadAd(adRequest);

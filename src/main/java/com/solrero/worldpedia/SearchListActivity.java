@@ -48,7 +48,7 @@ public class SearchListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_list);
 
         context = this;
-        searchListView = (ListView) findViewById(R.id.searchListView);
+        searchListView = findViewById(R.id.searchListView);
 
         handler = new Handler();
 
@@ -144,7 +144,7 @@ public class SearchListActivity extends AppCompatActivity {
                 }
             });
         } else {
-            View adView =  (View) findViewById(R.id.adViewSearchList);
+            View adView = findViewById(R.id.adViewSearchList);
             adView.setVisibility(View.GONE);
         }
     }
@@ -152,7 +152,7 @@ public class SearchListActivity extends AppCompatActivity {
     public void loadBannerAd() {
         showMessage("Loading ads");
 
-        final AdView mAdView = (AdView) findViewById(R.id.adViewSearchList);
+        final AdView mAdView = findViewById(R.id.adViewSearchList);
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("CA5D1DB39978D1B8B9EBF10DDF07325A").build();
         mAdView.loadAd(adRequest);

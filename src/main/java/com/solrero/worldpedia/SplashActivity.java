@@ -59,12 +59,12 @@ public class SplashActivity extends AppCompatActivity {
 
         setContentView(R.layout.splash_activity);
 
-        imageView = (ImageView) findViewById(R.id.splashImageView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        imageView = findViewById(R.id.splashImageView);
+        progressBar = findViewById(R.id.progressBar2);
 
         context = this;
-        splasTextViewName = (TextView) findViewById(R.id.splasTextViewName);
-        splasTextViewVersion = (TextView) findViewById(R.id.splasTextViewVersion);
+        splasTextViewName = findViewById(R.id.splasTextViewName);
+        splasTextViewVersion = findViewById(R.id.splasTextViewVersion);
 
         try {
             getWindow().getDecorView()
