@@ -51,8 +51,6 @@ public class CountryCustomAdapter extends BaseAdapter {
 
         ViewHolder viewHolder;
 
-        final View result;
-
         // A null convertView means no row is available for reuse, so one is inflated and its two
         // TextViews are cached in a ViewHolder tag. Reused rows then skip the findViewById
         // lookups.
@@ -65,14 +63,11 @@ public class CountryCustomAdapter extends BaseAdapter {
             viewHolder.txtName = convertView.findViewById(R.id.countryDetailTextViewHeading);
             viewHolder.txtType = convertView.findViewById(R.id.countryDetailTextViewSubHeading);
 
-            result = convertView;
-
             convertView.setTag(viewHolder);
         } else {
             // Rows inflated above carry a ViewHolder tag, so a reused row takes its cached views
             // from there.
             viewHolder = (ViewHolder) convertView.getTag();
-            result = convertView;
         }
         Log.d("lastPosition", "" + position);
 
@@ -81,7 +76,7 @@ public class CountryCustomAdapter extends BaseAdapter {
         viewHolder.txtName.setText(keyValueModel.getKey());
         viewHolder.txtType.setText(keyValueModel.getValue());
 
-        return result;
+        return convertView;
     }
 
     private static class ViewHolder {

@@ -71,13 +71,11 @@ public class CustomRecyclerViewAdapterCountryDetails
         if (viewType == TYPE_HEADER) {
             View hView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.country_detail_list_header_item, parent, false);
-            HeaderViewHolder vhHeader = new HeaderViewHolder(hView); //Creating a ViewHolder and passing the object of type view
-            return vhHeader;
+            return new HeaderViewHolder(hView); //Creating a ViewHolder and passing the object of type view
         } else if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.country_detail_list_item, parent, false);
-            ItemViewHolder itemVH = new ItemViewHolder(view); // Creating ViewHolder and passing the object of type view
-            return itemVH;
+            return new ItemViewHolder(view); // Creating ViewHolder and passing the object of type view
         } else {
             // Only the two types returned by getItemViewType reach this method.
             throw new RuntimeException("No match for " + viewType + ".");

@@ -52,8 +52,7 @@ public class DetailActivityRecyclerViewAdapter extends RecyclerView.Adapter<Deta
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.country_detail_list_item, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

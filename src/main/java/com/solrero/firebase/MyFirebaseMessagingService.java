@@ -51,8 +51,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // Get new Instance ID token
                         String token = task.getResult().getToken();
 
-                        String msg = token;
-                        Log.d(TAG, msg);
+                        Log.d(TAG, token);
                     }
                 });
     }

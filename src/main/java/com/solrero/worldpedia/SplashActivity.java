@@ -190,36 +190,35 @@ public class SplashActivity extends AppCompatActivity {
 
         com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         try {
-            final SplashActivity activity = this;
             appUpdateInfoTask.addOnSuccessListener(
                     (AppUpdateInfo appUpdateInfo) -> {
                         if (appUpdateInfo.updateAvailability()
                                 == UpdateAvailability.UPDATE_AVAILABLE) {
-                            activity.showMessage("Update available");
+                            showMessage("Update available");
                             try {
                                 // Request code 1 must match the check in onActivityResult.
                                 appUpdateManager.startUpdateFlowForResult(
                                         appUpdateInfo,
                                         AppUpdateType.FLEXIBLE,
-                                        activity,
+                                        this,
                                         1);
                             } catch (Exception e) {
                                 Log.d("worldpedia","Exception : "+e.getMessage());
                                 // If the update flow cannot be started, loading continues as if no
                                 // update were available.
-                                activity.new GetCountryDetailAsyntask().execute("");
+                                new GetCountryDetailAsyntask().execute("");
                                 e.printStackTrace();
                             }
                         } else {
-                            activity.showMessage("Update not available");
+                            showMessage("Update not available");
 
-                            activity.new GetCountryDetailAsyntask().execute("");
+                            new GetCountryDetailAsyntask().execute("");
                         }
                     });
             // A failed check (no Play Store) starts no update flow either.
             appUpdateInfoTask.addOnFailureListener(e -> {
-                activity.showMessage("Update check failed : " + e.getMessage());
-                activity.new GetCountryDetailAsyntask().execute("");
+                showMessage("Update check failed : " + e.getMessage());
+                new GetCountryDetailAsyntask().execute("");
             });
         } catch (Exception e) {
             e.printStackTrace();
