@@ -344,7 +344,7 @@ public class JSONParserClass {
                         }
                         if (itemObject.has("lang")) {
                             // The language code is mapped the same way. Unknown codes store null.
-                            search.setLang((String) Constants.getLanguageHashMap().get(itemObject.getString("lang")));
+                            search.setLang(Constants.getLanguageHashMap().get(itemObject.getString("lang")));
                         }
                         if (itemObject.has("thumbnailImg")) {
                             search.setThumbnailImgUrl(itemObject.getString("thumbnailImg"));
@@ -379,11 +379,11 @@ public class JSONParserClass {
      */
     private ArrayList<HashMap<String,String>> getArrayListOfMapFromJSONObject(JSONObject jsonObject) {
         ArrayList<HashMap<String,String>> arrayList = new ArrayList<>();
-        Iterator iterator = jsonObject.keys();
+        Iterator<String> iterator = jsonObject.keys();
         while (iterator.hasNext()) {
             try {
                 HashMap<String,String > hashMap = new HashMap<>();
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 hashMap.put(key, jsonObject.getString(key));
                 arrayList.add(hashMap);
             } catch (Exception e) {
