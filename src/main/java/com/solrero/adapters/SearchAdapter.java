@@ -97,30 +97,30 @@ public class SearchAdapter extends BaseAdapter {
         // The info block holds only non-null fields. Each line after "Country" begins with a
         // newline, so a null country code leaves a leading blank line. Country "FR" with
         // population "100" gives "Country : FR\nPopulation : 100".
-        String info4="";
+        String moreInfo="";
         if (searchArrayList.get(position).getCountryCode() != null)
-            info4+="Country : "+searchArrayList.get(position).getCountryCode();
+            moreInfo+="Country : "+searchArrayList.get(position).getCountryCode();
 
         if (searchArrayList.get(position).getArea() != null)
-            info4+="\nArea : "+searchArrayList.get(position).getArea();
+            moreInfo+="\nArea : "+searchArrayList.get(position).getArea();
 
         if (searchArrayList.get(position).getGeoNameId() != null)
-            info4+="\nGeo Id : "+searchArrayList.get(position).getGeoNameId();
+            moreInfo+="\nGeo Id : "+searchArrayList.get(position).getGeoNameId();
 
         if (searchArrayList.get(position).getPopulation() != null)
-            info4+="\nPopulation : "+searchArrayList.get(position).getPopulation();
+            moreInfo+="\nPopulation : "+searchArrayList.get(position).getPopulation();
 
         if (searchArrayList.get(position).getLang() != null)
-            info4+="\nLanguage known : "+searchArrayList.get(position).getLang();
+            moreInfo+="\nLanguage known : "+searchArrayList.get(position).getLang();
 
         // Coordinates are added only when both latitude and longitude are present.
         if (searchArrayList.get(position).getLat() != null &&
                 searchArrayList.get(position).getLng() != null )
-            info4+="\nLatitude : "+searchArrayList.get(position).getLat()+
+            moreInfo+="\nLatitude : "+searchArrayList.get(position).getLat()+
             "\nLongitude : "+searchArrayList.get(position).getLng();
 
         // This is set even when empty, so a reused row's old info is cleared.
-        txtMoreInfo.setText(info4);
+        txtMoreInfo.setText(moreInfo);
 
         return convertView;
     }

@@ -247,9 +247,9 @@ public class JSONParserClass {
                 }
                 if (!jsonObject.isNull("translations")) {
                     // Each translation key becomes its own single-entry map in the list.
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("translations");
-                    if (jsonObject1 != null) {
-                        country.setNamesInOtherLanguage(getArrayListOfMapFromJSONObject(jsonObject1));
+                    JSONObject translations = jsonObject.getJSONObject("translations");
+                    if (translations != null) {
+                        country.setNamesInOtherLanguage(getArrayListOfMapFromJSONObject(translations));
                     }
                 }
 

@@ -47,7 +47,7 @@ public class SearchActivity extends AppCompatActivity {
     String searchText = "";
     Context context;
     Handler handler;
-    getSearchItemsAsynTask searchTask;
+    GetSearchItemsAsynTask searchTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class SearchActivity extends AppCompatActivity {
 
                         // Only the request address gets the encoded text (spaces as %20). searchText
                         // keeps it as typed for the Intent extra and messages.
-                        searchTask = new getSearchItemsAsynTask();
+                        searchTask = new GetSearchItemsAsynTask();
                         searchTask.execute(Uri.encode(searchText));
                     } else {
                         Constants.makeToast(SearchActivity.this, getResources().getString(R.string.no_network));
@@ -248,7 +248,7 @@ public class SearchActivity extends AppCompatActivity {
      * A new instance is needed per search, since an AsyncTask runs only once. As an inner class it
      * keeps a reference to the activity while running.
      */
-    public class getSearchItemsAsynTask extends AsyncTask<String, Integer, Boolean> {
+    public class GetSearchItemsAsynTask extends AsyncTask<String, Integer, Boolean> {
         /**
          * Created together with the task, so each dialog belongs to exactly one search.
          */
