@@ -42,7 +42,6 @@ public class FirebaseTest {
         return new RemoteMessage(bundle);
     }
 
-    /** J10 */
     @Test
     public void notificationMessagePostsANotificationThatOpensTheSplash() {
         MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
@@ -60,7 +59,7 @@ public class FirebaseTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** J11: without a Firebase project no token is issued, and the service logs that. */
+    /** Without a Firebase project no token is issued, and the service logs that. */
     @Test
     public void registrationLogsTheFailedTokenFetch() {
         Robolectric.buildIntentService(RegistrationIntentService.class).create().handleIntent();
@@ -68,7 +67,6 @@ public class FirebaseTest {
                 .anyMatch(log -> log.msg.equals("Failed to complete token refresh")));
     }
 
-    /** J12 */
     @Test
     public void deviceNameAndDatesAreAsDocumented() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "maker");

@@ -93,7 +93,7 @@ public class CountryDetailActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J9: with ads not allowed the banner is hidden. */
+    /** With ads not allowed the banner is hidden. */
     @Test
     public void bannerIsHiddenWhenAdsAreNotAllowed() {
         Constants.isAdAllowd = false;

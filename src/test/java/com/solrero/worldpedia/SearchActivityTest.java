@@ -94,7 +94,7 @@ public class SearchActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** J7: a tapped result, then Yes, opens its Wikipedia page. */
+    /** A tapped result, then Yes, opens its Wikipedia page. */
     @Test
     public void tappedResultOpensItsWikipediaPage() throws Exception {
         WebServiceStub server = WebServiceStub.start();

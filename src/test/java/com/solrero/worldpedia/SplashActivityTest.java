@@ -34,7 +34,7 @@ public class SplashActivityTest {
         return ((TextView) splash.findViewById(id)).getText().toString();
     }
 
-    /** J1 and J14: the real Play Core fails its check (no Play Store), and the countries load all the same. */
+    /** The real Play Core fails its check (no Play Store), and the countries load all the same. */
     @Test
     public void opensCountryTabsWithTheCountriesAfterTheFailedUpdateCheck() throws Exception {
         WebServiceStub server = WebServiceStub.start();
@@ -51,7 +51,7 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: the config fetch fails here, so the ad flag comes from remote_config_defaults. */
+    /** The config fetch fails here, so the ad flag comes from remote_config_defaults. */
     @Test
     public void adFlagFollowsTheDefaultsAfterTheFailedConfigFetch() throws Exception {
         WebServiceStub server = WebServiceStub.start();
