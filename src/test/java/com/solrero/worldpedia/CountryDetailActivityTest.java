@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -68,7 +67,7 @@ public class CountryDetailActivityTest {
         assertEquals("Summary", ((TextView) rows.getChildAt(4).findViewById(R.id.countryDetailTextViewHeading)).getText().toString());
 
         header.findViewById(R.id.imageMoreInfo).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -81,7 +80,7 @@ public class CountryDetailActivityTest {
         country.setName("Nowhere");
         CountryDetailActivity activity = open(country);
         ((RecyclerView) activity.findViewById(R.id.recyclerVIewWithHeader)).getChildAt(0).findViewById(R.id.imageMoreInfo).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wikipedia Url not found", ShadowToast.getTextOfLatestToast());
     }
