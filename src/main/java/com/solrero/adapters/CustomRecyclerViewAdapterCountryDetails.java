@@ -115,7 +115,7 @@ public class CustomRecyclerViewAdapterCountryDetails
 
                         @Override
                         public void onError(Exception e) {
-                            ((HeaderViewHolder) holder).imageViewHeaderImage
+                            VHheader.imageViewHeaderImage
                                     .setImageResource(R.drawable.image_not_available);
                         }
                     });
